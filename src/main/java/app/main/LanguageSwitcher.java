@@ -154,6 +154,9 @@ public class LanguageSwitcher {
         // index 4 reports "zh-Hant".
         if ("zh".equalsIgnoreCase(lang) && ("tw".equalsIgnoreCase(country) || "hk".equalsIgnoreCase(country) || "mo".equalsIgnoreCase(country)))
             return "zh-Hant";
+        // Any other Chinese is Simplified (index 2), reported as the tag changeLanguage accepts.
+        if ("zh".equalsIgnoreCase(lang))
+            return "zh-Hans";
         // Java's Locale keeps the legacy code "in" for Indonesian (see index 8), so it is turned
         // back into "id" to match the tag changeLanguage accepts.
         if ("in".equalsIgnoreCase(lang))

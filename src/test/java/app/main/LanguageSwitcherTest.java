@@ -66,7 +66,11 @@ public class LanguageSwitcherTest {
     }
 
     @Test
-    public void getLanguageTagReportsTraditionalChineseAndIndonesian() {
+    public void getLanguageTagReportsChineseScriptsAndIndonesian() {
+        LanguageSwitcher.changeLanguage(app, "zh-Hans");
+        LanguageSwitcher.changeLanguage(app, LanguageSwitcher.getLanguageTag());
+        assertEquals(2, LanguagePrefs.load("language_config", app, -1));
+
         for (Locale traditional : new Locale[] {Locale.TAIWAN, new Locale("zh", "HK")}) {
             Locale.setDefault(traditional);
             assertEquals("zh-Hant", LanguageSwitcher.getLanguageTag());
