@@ -85,7 +85,7 @@ public class LanguageSwitcher {
         DisplayMetrics dm = resources.getDisplayMetrics();
 
         //判斷系統版本，api 24及以上使用setLocale並創建新的配置Context
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.d("ChangeLanguage","6");
             configuration.setLocale(locale);
             // On API 24+ this is a new Context. Callers must use the returned value, or the locale
@@ -140,7 +140,7 @@ public class LanguageSwitcher {
 
     @SuppressWarnings("deprecation")
     private static Locale getConfigurationLocale(Configuration config) {
-        return Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
     }
 
     /**
