@@ -71,8 +71,7 @@ public class LanguageSwitcher {
             // and not only this context.
             updateContextLocale(context.getApplicationContext(), locale,index);
         }
-        context = updateContextLocale(context, locale,index);
-        return context;
+        return updateContextLocale(context, locale,index);
     }
 
     /**
